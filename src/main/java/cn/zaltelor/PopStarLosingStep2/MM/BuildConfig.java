@@ -1,0 +1,5 @@
+package cn.zaltelor.PopStarLosingStep2.MM;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
