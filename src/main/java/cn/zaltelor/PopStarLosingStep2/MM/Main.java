@@ -49,8 +49,7 @@ public class Main extends Cocos2dxActivity {
 					String[] goodID = { "", "", "",
 							"", "", "", "", "", "",
 							"", "",};
-					int c = buttonTag;
-					String sWaresid = String.format("", goodID[c]);
+					String sWaresid = String.format("", goodID[buttonTag]);
 					
 					boolean bCheckSMS = false;
 					
@@ -105,8 +104,7 @@ public class Main extends Cocos2dxActivity {
     }
 
 	private void initShow(String str) {
-		String str1 = "" + str;
-		Toast toast = Toast.makeText(context, str1, Toast.LENGTH_LONG);
+		Toast toast = Toast.makeText(context, "" + str, Toast.LENGTH_LONG);
 		toast.show();
 	}
 	
